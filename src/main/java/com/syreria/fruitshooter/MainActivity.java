@@ -1,0 +1,159 @@
+package com.syreria.fruitshooter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
+
+import com.ad.sdk.manager.AdManager;
+import com.ad.sdk.manager.AdViewManager;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+
+public class MainActivity extends AndroidApplication {
+	private AdView adView;
+	
+	/**
+	 * Created on the activity's thread, so codes sent from the game thread run here on the UI
+	 * thread. The codes must match those sent by MainApplication.
+	 */
+	private Handler gameHander = new Handler(new Handler.Callback() {
+		
+		@Override
+		public boolean handleMessage(Message msg) {
+				switch(msg.what) {
+				case 0:
+					moreGames();
+					break;
+				case 1:
+					rateIt();
+					break;
+				case 2:
+					break;
+				case 3:
+					hideAds();
+					break;
+				}
+			// Returning false lets the Handler's own handleMessage run as well.
+			return false;
+		}
+	});
+	
+    @Override public void onCreate (Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
+            cfg.useGL20 = true;
+            cfg.useWakelock = true;
+            
+            
+            // Must run before adView is used further down, or adView would still be null.
+            setupAds();
+            //Here is the important part to link the libgdx`s 
+            MainApplication  game = new MainApplication();
+            //activity with the main libGDX application.
+            game.setActivityHandler(gameHander);
+            View gameView = initializeForView(game, cfg);
+            gameView.setKeepScreenOn(true);
+            
+            // Window features must be requested before any content view is added below.
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);  
+    		  this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
+    		  WindowManager.LayoutParams.FLAG_FULLSCREEN);  
+    		  LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT,  
+    		  LayoutParams.WRAP_CONTENT);  
+    		  lp.addRule(RelativeLayout.CENTER_HORIZONTAL);  
+    		  RelativeLayout layout = new RelativeLayout(this);  
+                
+    		  this.addContentView(layout, new LayoutParams(  
+    		LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));  
+
+    		  RelativeLayout.LayoutParams lpInner = new RelativeLayout.LayoutParams(  
+    		  RelativeLayout.LayoutParams.FILL_PARENT,  
+    		  RelativeLayout.LayoutParams.WRAP_CONTENT);  
+    		  // Only the game view is added to this layout.
+    		  layout.addView(gameView, lpInner);
+    		  adView.setGravity(Gravity.RIGHT);
+    		  adView.bringToFront();
+    		  
+    		  AdManager.getInstance(this).init(
+    			        "YOUR_AD_APP_ID", "", false);
+    		  
+    		  AdViewManager.getInstance(this).showInsertAd(this);
+    }
+    
+    /**
+     * If no app can handle the store link, the exception is swallowed and nothing happens.
+     */
+    protected void gotoMarket(){
+    	Uri marketUri = Uri.parse("market://search?q=examplestudio");
+    	Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
+    	marketIntent.addFlags(0x80000);
+    	// Called by RateItClickListener when the user agrees to rate.
+    	try {
+    	    startActivity(marketIntent);
+    	} catch (ActivityNotFoundException ex) { 
+    	}
+    }
+    
+    public void rateIt()
+    {    	
+    	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.syreria.fruitshooter"));
+		startActivity(browserIntent);
+    }
+    
+    public void moreGames()
+    {
+    	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=examplestudio&so=1&c=apps"));
+		startActivity(browserIntent);
+    }
+    
+    private void setupAds() {
+		// 创建一个AdView对象
+    	adView = new AdView(this, AdSize.BANNER,
+				"YOUR_ADMOB_PUBLISHER_ID");
+	}
+    
+    /**
+     * Only requests a new ad when the banner is not already visible.
+     */
+    public void showAds()
+	{
+		if (adView.getVisibility()!=View.VISIBLE)
+		{
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					AdRequest adRequest = new AdRequest();
+					adView.loadAd(adRequest);
+				}
+			});
+		}
+	}
+    
+    public void hideAds()
+	{
+		if (adView.getVisibility()==View.VISIBLE)
+		{
+
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+				}
+			});
+
+		}
+	}
+	
+	
+}
