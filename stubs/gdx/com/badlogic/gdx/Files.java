@@ -1,0 +1,8 @@
+/* Stand-in for the game engine the game is written for (stubs/gdx, see README): plain code that lets the game run; it renders and plays nothing. */
+package com.badlogic.gdx;
+
+import com.badlogic.gdx.files.FileHandle;
+
+public interface Files {
+	FileHandle internal(String path);
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the game engine the game is written for (stubs/gdx, see README): plain code that lets the game run; it renders and plays nothing. */
+package com.badlogic.gdx.audio;
+
+public interface Music {
+	void play();
+
+	void pause();
+
+	void stop();
+
+	boolean isPlaying();
+
+	void setLooping(boolean isLooping);
+
+	void setVolume(float volume);
+}

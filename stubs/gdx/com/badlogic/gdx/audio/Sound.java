@@ -1,0 +1,6 @@
+/* Stand-in for the game engine the game is written for (stubs/gdx, see README): plain code that lets the game run; it renders and plays nothing. */
+package com.badlogic.gdx.audio;
+
+public interface Sound {
+	long play(float volume);
+}

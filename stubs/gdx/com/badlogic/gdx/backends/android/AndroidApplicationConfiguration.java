@@ -1,0 +1,7 @@
+/* Stand-in for the game engine the game is written for (stubs/gdx, see README): plain code that lets the game run; it renders and plays nothing. */
+package com.badlogic.gdx.backends.android;
+
+public class AndroidApplicationConfiguration {
+	public boolean useGL20;
+	public boolean useWakelock;
+}

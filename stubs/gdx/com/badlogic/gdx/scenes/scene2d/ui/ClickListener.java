@@ -1,0 +1,8 @@
+/* Stand-in for the game engine the game is written for (stubs/gdx, see README): plain code that lets the game run; it renders and plays nothing. */
+package com.badlogic.gdx.scenes.scene2d.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+public interface ClickListener {
+	void click(Actor actor, float x, float y);
+}
