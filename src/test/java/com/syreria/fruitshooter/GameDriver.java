@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.draderix.game.base.BaseApplication;
 
 import org.robolectric.Robolectric;
@@ -66,6 +67,20 @@ public class GameDriver {
 		}
 	}
 
+	/** The first actor of that name under the group, at any depth. */
+	public static Actor find(Group group, String name) {
+		for (Actor child : GameDriver.<java.util.List<Actor>>get(group, Group.class, "children")) {
+			if (name.equals(child.name)) return child;
+			Actor inner = child instanceof Group ? find((Group) child, name) : null;
+			if (inner != null) return inner;
+		}
+		return null;
+	}
+
+	public Group root() {
+		return get(screen(), com.draderix.game.base.StageScreen.class, "root");
+	}
+
 	public static void frames(long millis) {
 		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
 	}
@@ -80,6 +95,12 @@ public class GameDriver {
 
 	public Object popup() {
 		return get(app(), BaseApplication.class, "popupLayer");
+	}
+
+	/** Runs frames until that screen is current, 10 s at most. */
+	public void untilScreen(Class<?> type) {
+		for (int i = 0; i < 500 && !type.isInstance(screen()); i++) frames(20);
+		if (!type.isInstance(screen())) throw new AssertionError("still on " + screen());
 	}
 
 	/** Waits through a screen change (the transition slides for 0.5 s). */

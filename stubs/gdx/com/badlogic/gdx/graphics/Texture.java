@@ -6,6 +6,7 @@ import com.badlogic.gdx.files.FileHandle;
 /** Size only: a PNG file's width and height come from its header. */
 public class Texture {
 	private final int width, height;
+	private boolean disposed;
 
 	public Texture(FileHandle file) {
 		byte[] png = file.readBytes();
@@ -24,6 +25,8 @@ public class Texture {
 
 	public int getHeight() { return height; }
 
-	public void dispose() {
-	}
+	/** 0 once disposed, as the engine's GL handle. */
+	public int getTextureObjectHandle() { return disposed ? 0 : 1; }
+
+	public void dispose() { disposed = true; }
 }

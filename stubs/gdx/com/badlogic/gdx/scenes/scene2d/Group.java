@@ -30,8 +30,6 @@ public class Group extends Actor {
 		if (children.remove(actor)) actor.parent = null;
 	}
 
-	public List<Actor> getActors() { return children; }
-
 	public void act(float delta) {
 		super.act(delta);
 		for (Actor child : new ArrayList<Actor>(children)) child.act(delta);
