@@ -202,7 +202,7 @@ public abstract class BaseApplication implements ApplicationListener {
 	@Override
 	public void dispose() {
 		assetManager.dispose();
-		FrameworkAsset.get().load();
+		FrameworkAsset.get().unload();
 	}
 
 	public abstract AssetPackage getAssets();

@@ -14,8 +14,8 @@ public class LocalData {
     }
 
     /**
-     * Reads return defValue when the key is absent. Puts stay in the Preferences object until
-     * something flushes it.
+     * Reads return defValue when the key is absent. Each put is flushed at once, so it is kept and
+     * read back.
      */
     public int getInt(String key, int defValue){
         return preference.getInteger(key,defValue);
@@ -23,13 +23,14 @@ public class LocalData {
 
     public void putInt(String key, int value){
         preference.putInteger(key,value);
+        preference.flush();
     }
 
     public boolean getBool(String key, boolean defVal) { return preference.getBoolean(key,defVal);}
 
-    public void putBool(String key, boolean value) { preference.putBoolean(key,value);}
+    public void putBool(String key, boolean value) { preference.putBoolean(key,value); preference.flush();}
 
     public String getString(String key,String def){return preference.getString(key,def);}
 
-    public void putString(String key, String def){preference.putString(key,def);}
+    public void putString(String key, String def){preference.putString(key,def); preference.flush();}
 }
