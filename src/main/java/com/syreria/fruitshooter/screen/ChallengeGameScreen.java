@@ -238,13 +238,14 @@ public class ChallengeGameScreen extends StageScreen implements IResource {
 					onGameOver();
 				} else if(ballPanel.getLowestRowY() - limitY < 53 * ScreenUtils.get().scaleX){
 					if(!isFlashing) {
-						FlashObjectManager.get().addObj(limitline, new Color[]{new Color(limitline.color), Color.RED}, .5f, new FlashableObject.OnColorChanged() {
+						final Color lineColor = new Color(limitline.color);
+						FlashObjectManager.get().addObj(limitline, new Color[]{lineColor, Color.RED}, .5f, new FlashableObject.OnColorChanged() {
 							
 							@Override
 							public void onColorChanged(Color color) {
 								// The hurry sound plays each time the flash returns to the line's
 								// own color.
-								if(color.equals(limitline.color)) {
+								if(color.equals(lineColor)) {
 									res().sound.playSound("hurry");
 								}
 							}

@@ -44,7 +44,8 @@ public class GamePlayTest {
 		MathUtils.random = new Random(5);
 		res().sound = new SoundManager() {
 			public void playSound(String sound) {
-				sounds.add(sound);
+				// The hurry sound goes with the line's own colour, not the red.
+				sounds.add(sound.equals("hurry") ? "hurry " + game().limitline.color : sound);
 			}
 		};
 	}
@@ -204,7 +205,8 @@ public class GamePlayTest {
 			flashed |= line.color.equals(Color.RED);
 		}
 		assertTrue(flashed);
-		assertTrue(sounds.contains("hurry"));
+		assertTrue(sounds.contains("hurry " + Color.WHITE));
+		assertFalse(sounds.contains("hurry " + Color.RED));
 		assertTrue(d.popup() instanceof GameOverPopup);
 		assertTrue(sounds.contains("gameover"));
 		assertTrue(game().ballPanel.getLowestRowY() <= game().limitline.y);
