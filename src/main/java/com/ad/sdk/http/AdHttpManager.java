@@ -20,9 +20,11 @@ public class AdHttpManager extends HttpManager {
 	private static final String APP_INFO_URL = "appInfoUrl";
 	private static final String AD_INFO_URL = "adInfoUrl";
 	private static final String AD_URL = "adUrl";
-	private static final String REPORT_USER_OPPR_URL = "http://203.0.113.10:8080/ad/adserver/report";
-	private static final String ADS_INFO_LIST_URL = "http://203.0.113.10:8080/ad/adserver/list";
-	private static final String GET_AD_SWITH_URL = "http://203.0.113.10:8080/ad/adserver/appInfo?appKey=";//get switch of ads (appKey)
+	// The server is the system property adsdk.server when it is set.
+	private static final String AD_SERVER = "http://203.0.113.10:8080";
+	private static final String REPORT_USER_OPPR_URL = "/ad/adserver/report";
+	private static final String ADS_INFO_LIST_URL = "/ad/adserver/list";
+	private static final String GET_AD_SWITH_URL = "/ad/adserver/appInfo?appKey=";//get switch of ads (appKey)
 	
 	
 	/**********************************************************************************/
@@ -56,24 +58,28 @@ public class AdHttpManager extends HttpManager {
 	        	return (String) sendData.get(AD_URL);
 	        case ACTION_LOAD_AD_INFO:
 	        {
-	        	String adInfoUrl = ADS_INFO_LIST_URL;
+	        	String adInfoUrl = server() + ADS_INFO_LIST_URL;
 	        	Logger.i(TAG, "ACTION_LOAD_AD_INFO adInfoUrl: " + adInfoUrl);
 	        	return adInfoUrl;
 	        }
 	        case ACTION_LOAD_AD_RES:
 	        	return (String) sendData.get(AD_URL);
 	        case ACTION_REPORT_USER_OPPERATION:
-	        	return REPORT_USER_OPPR_URL;
+	        	return server() + REPORT_USER_OPPR_URL;
 	        case ACTION_GET_AD_SWITCH:
 	        {
 	        	String appKey = (String) sendData.get(APP_INFO_APPKEY);
-        		Logger.i(TAG, "ACTION_GET_AD_SWITCH get switch url: " + GET_AD_SWITH_URL + appKey);
+        		Logger.i(TAG, "ACTION_GET_AD_SWITCH get switch url: " + server() + GET_AD_SWITH_URL + appKey);
         		// The key is appended unencoded, so appKey "k1" gives ".../appInfo?appKey=k1".
-        		return GET_AD_SWITH_URL + appKey;
+        		return server() + GET_AD_SWITH_URL + appKey;
 	        }
 		}
 		
 		return null;
+    }
+
+    private static String server() {
+    	return System.getProperty("adsdk.server", AD_SERVER);
     }
 
     @Override
