@@ -2,6 +2,7 @@ package com.syreria.fruitshooter;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,6 +41,7 @@ public class MainActivity extends AndroidApplication {
 					rateIt();
 					break;
 				case 2:
+					showAds();
 					break;
 				case 3:
 					hideAds();
@@ -81,8 +83,9 @@ public class MainActivity extends AndroidApplication {
     		  RelativeLayout.LayoutParams lpInner = new RelativeLayout.LayoutParams(  
     		  RelativeLayout.LayoutParams.FILL_PARENT,  
     		  RelativeLayout.LayoutParams.WRAP_CONTENT);  
-    		  // Only the game view is added to this layout.
+    		  // The banner goes over the game view, across the top.
     		  layout.addView(gameView, lpInner);
+    		  layout.addView(adView, lp);
     		  adView.setGravity(Gravity.RIGHT);
     		  adView.bringToFront();
     		  
@@ -90,6 +93,16 @@ public class MainActivity extends AndroidApplication {
     			        "YOUR_AD_APP_ID", "", false);
     		  
     		  AdViewManager.getInstance(this).showInsertAd(this);
+    		  
+    		  // Every launch is counted; from the fifth on, until the user has rated, the rate prompt
+    		  // shows. Cancel starts the count again.
+    		  SharedPreferences prefs = getPreferences(MODE_PRIVATE);
+    		  int launches = prefs.getInt("NUMOFLAUNCH", 0) + 1;
+    		  prefs.edit().putInt("NUMOFLAUNCH", launches).commit();
+    		  if (launches >= 5 && prefs.getInt("RATE_IT", 0) != 1) {
+    			  DialogUtils.alert(this, "Enjoying the game? Please rate it.",
+    					  new RateItClickListener(this, prefs), new ResetLaunchClickListener(this, prefs));
+    		  }
     }
     
     /**
@@ -134,6 +147,7 @@ public class MainActivity extends AndroidApplication {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					adView.setVisibility(View.VISIBLE);
 					AdRequest adRequest = new AdRequest();
 					adView.loadAd(adRequest);
 				}
@@ -149,6 +163,7 @@ public class MainActivity extends AndroidApplication {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					adView.setVisibility(View.GONE);
 				}
 			});
 
