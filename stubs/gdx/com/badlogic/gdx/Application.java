@@ -2,7 +2,7 @@
 package com.badlogic.gdx;
 
 public interface Application {
-	enum ApplicationType { Android, Desktop }
+	enum ApplicationType { Android }
 
 	ApplicationType getType();
 

@@ -1,6 +1,7 @@
 package com.syreria.fruitshooter;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.syreria.fruitshooter.screen.MenuScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** G1 to G3: launch, splash, menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,10 @@ public class LaunchTest {
 		GameDriver.frames(100);
 		assertTrue(d.app().assetManager.getProgress() > before);
 		assertTrue(Gdx.graphics.getDeltaTime() > 0);
+		// The ad SDK asks for its switch, and the insert ad is requested two seconds later.
+		assertEquals("sdkinit", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("operation"));
+		GameDriver.frames(2000);
+		assertEquals("sdkinit", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("operation"));
 	}
 
 	@Test

@@ -2,5 +2,5 @@
 package com.badlogic.gdx.graphics;
 
 public class Pixmap {
-	public enum Format { RGB565, RGBA8888 }
+	public enum Format { RGB565 }
 }

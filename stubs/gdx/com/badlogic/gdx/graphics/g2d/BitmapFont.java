@@ -17,8 +17,6 @@ public class BitmapFont {
 
 	public void setScale(float scale) { this.scale = scale; }
 
-	public float getScale() { return scale; }
-
 	public void draw(SpriteBatch batch, CharSequence text, float x, float y) {
 	}
 }

@@ -63,10 +63,6 @@ public class Sprite extends TextureRegion {
 		flipY ^= y;
 	}
 
-	public boolean isFlipX() { return flipX; }
-
-	public boolean isFlipY() { return flipY; }
-
 	public Color getColor() { return color; }
 
 	public void setColor(Color tint) { color.set(tint); }

@@ -27,8 +27,6 @@ public class TextureRegion {
 		regionHeight = region.regionHeight;
 	}
 
-	public Texture getTexture() { return texture; }
-
 	public int getRegionWidth() { return regionWidth; }
 
 	public int getRegionHeight() { return regionHeight; }

@@ -14,11 +14,7 @@ public abstract class Action {
 		return this;
 	}
 
-	public OnActionCompleted getCompletionListener() { return listener; }
-
 	public void setTarget(Actor target) { this.target = target; }
-
-	public Actor getTarget() { return target; }
 
 	public boolean isDone() { return done; }
 
