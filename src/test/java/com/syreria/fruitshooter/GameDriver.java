@@ -103,11 +103,6 @@ public class GameDriver {
 		if (!type.isInstance(screen())) throw new AssertionError("still on " + screen());
 	}
 
-	/** Waits through a screen change (the transition slides for 0.5 s). */
-	public void settle() {
-		frames(800);
-	}
-
 	public View gameView() {
 		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		return layout.getChildAt(0);
