@@ -132,6 +132,12 @@ public class GameDriver {
 		tap(x, y);
 	}
 
+	/** A touch below the shooter starts the level without a shot; the panel then drops to the line. */
+	public void loseLevel() {
+		tap(240, 10);
+		for (int i = 0; i < 300 && popup() == null; i++) frames(1000);
+	}
+
 	public void back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -46,8 +46,7 @@ public class MainActivityTest {
 		d.untilScreen(ChallengeGameScreen.class);
 		assertEquals(View.GONE, banner().getVisibility());
 		assertNull(banner().getLastRequest());
-		d.tap(240, 10);
-		for (int i = 0; i < 300 && d.popup() == null; i++) GameDriver.frames(1000);
+		d.loseLevel();
 		assertEquals(View.VISIBLE, banner().getVisibility());
 		assertNotNull(banner().getLastRequest());
 	}

@@ -93,12 +93,6 @@ public class GamePlayTest {
 		for (int i = 0; i < 200 && d.popup() == null; i++) GameDriver.frames(16);
 	}
 
-	/** A touch below the shooter starts the level without a shot; the panel then drops to the line. */
-	void loseLevel() {
-		d.tap(240, 10);
-		for (int i = 0; i < 300 && d.popup() == null; i++) GameDriver.frames(1000);
-	}
-
 	@Test
 	public void playWithoutSavedLevelStartsLevelOne() {
 		startLevelFromMenu();
@@ -218,7 +212,7 @@ public class GamePlayTest {
 		assertEquals(0, game().state);
 		assertEquals(Color.WHITE, line.color);
 
-		loseLevel();
+		d.loseLevel();
 		d.back();
 		d.untilScreen(MenuScreen.class);
 		assertNull(d.popup());

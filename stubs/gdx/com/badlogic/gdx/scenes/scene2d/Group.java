@@ -47,8 +47,7 @@ public class Group extends Actor {
 	}
 
 	public Actor hit(float x, float y) {
-		for (int i = children.size() - 1; i >= 0; i--) {
-			Actor child = children.get(i);
+		for (Actor child : reversed()) {
 			if (!child.visible) continue;
 			Vector2 p = toChild(child, x, y);
 			Actor hit = child.hit(p.x, p.y);
