@@ -159,6 +159,10 @@ public class AdSdkTest {
 		initAndLoadAds();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+		List<AdInfoBean> cached = manager().getAdLocalInfo();
+		// With the first and last full pictures gone, every draw falls back to the second ad's.
+		assertTrue(new File(cached.get(0).getAdFullPicLocalFileName()).delete());
+		assertTrue(new File(cached.get(2).getAdFullPicLocalFileName()).delete());
 		AdViewManager.getInstance(activity).showFullAds(activity);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		View full = overlay();
@@ -166,13 +170,16 @@ public class AdSdkTest {
 		android.widget.ImageView picture = find(full, android.widget.ImageView.class);
 		assertNotNull(picture.getBackground());
 		AdInfoBean shown = (AdInfoBean) picture.getTag();
+		assertEquals(cached.get(1).getAdId(), shown.getAdId());
 		nextStarted();
 		picture.performClick();
 		Intent download = nextStarted();
 		assertEquals(ads.server.url() + "/ad/apk/" + shown.getAdAction().substring(shown.getAdAction().lastIndexOf('/') + 1), download.getStringExtra("downloadurl"));
 		assertFalse(windows().contains(full));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
-		assertEquals(1, new JSONObject(ads.reports(1).get(0)).getInt("type"));
+		JSONObject display = new JSONObject(ads.reports(1).get(0));
+		assertEquals(1, display.getInt("type"));
+		assertEquals(shown.getAdId(), display.getInt("adId"));
 	}
 
 	@Test

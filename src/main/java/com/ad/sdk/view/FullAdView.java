@@ -169,12 +169,12 @@ public class FullAdView
             android.widget.FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
             mFullAdViewContainer.addView(mFullAdRootView, listParams);
             mWindowManager.addView(mFullAdViewContainer, mWinParams);
-            if (mAdInfobeans != null && mAdInfobeans.size() > 0)
+            AdInfoBean pAdInfoBean = (AdInfoBean) mImageView.getTag();
+            if (pAdInfoBean != null)
             {
-                AdInfoBean pAdInfoBean = mAdInfobeans.get(0);
                 AdManager tInst = AdManager.getInstance(mActivity);
-                // The display is reported for the first bean in the list, not for the bean tagged
-                // on the image.
+                // The display is reported for the bean tagged on the image, as the tap handler
+                // downloads it; nothing is reported for the placeholder.
                 tInst.reportUserOppr(pAdInfoBean.getAdId(), Constant.ReportType.Display.ordinal(), 0, 1);
             }
         }
@@ -295,9 +295,8 @@ public class FullAdView
             }
         } else
         {
-            // The random index runs from 0 to size - 2. With 4 beans, tsize is 3 and nextInt(100)
-            // % 3 gives 0 (34 values), 1 or 2 (33 each).
-            int tsize = mAdInfobeans.size() - 1;
+            // The random index runs over every bean, from 0 to size - 1.
+            int tsize = mAdInfobeans.size();
 
             int rom = new Random().nextInt(100);
             rom %= tsize;
