@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -23,6 +25,8 @@ import com.ad.sdk.manager.AdViewManager;
 import com.ad.sdk.model.AdInfoBean;
 import com.ad.sdk.util.FilePathUtils;
 import com.ad.sdk.view.AdPopupView;
+import com.ad.sdk.view.FullAdView;
+import com.ad.sdk.view.InsertAdView;
 import com.syreria.fruitshooter.GameDriver;
 
 import org.json.JSONObject;
@@ -93,6 +97,7 @@ public class AdSdkTest {
 		String deviceId = sp.getString("clientid", "");
 		assertFalse(deviceId.isEmpty());
 		assertEquals(deviceId, manager().getmDeviceId());
+		assertFalse(manager().ismIsTestModel());
 		assertTrue(new File(FilePathUtils.getInstance().getLocalStorageDir(FilePathUtils.LocalDirType.IMAGE)).isDirectory());
 		assertTrue(new File(FilePathUtils.getInstance().getLocalStorageDir(FilePathUtils.LocalDirType.DOWNLOAD)).isDirectory());
 
@@ -129,6 +134,7 @@ public class AdSdkTest {
 		assertEquals(0, pager.getCurrentItem());
 		close.performClick();
 		assertFalse(windows().contains(insert));
+		assertNull(nextStarted());
 		List<String> reports = ads.reports(3);
 		Thread.sleep(300);
 		assertEquals(3, ads.server.reports().size());
@@ -155,10 +161,28 @@ public class AdSdkTest {
 	}
 
 	@Test
-	public void fullScreenAdShowsOnePictureAndRestoresTheOrientation() throws Exception {
+	public void insertAdClosesOnBackAndShowsAgain() throws Exception {
 		initAndLoadAds();
+		InsertAdView insert = new InsertAdView(Robolectric.buildActivity(Activity.class).setup().get(), -1);
+		insert.show();
+		View container = overlay();
+		container.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		container.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(windows().contains(container));
+		insert.show();
+		assertTrue(windows().contains(container));
+	}
+
+	@Test
+	public void fullScreenAdShowsOnePictureAndRestoresTheOrientation() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+		// With the switch open but no ad cached yet, nothing shows and the orientation is kept.
+		manager().setmIsAdOpen(true);
+		AdViewManager.getInstance(activity).showFullAds(activity);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+		nextStarted();
+		initAndLoadAds();
 		List<AdInfoBean> cached = manager().getAdLocalInfo();
 		// With the first and last full pictures gone, every draw falls back to the second ad's.
 		assertTrue(new File(cached.get(0).getAdFullPicLocalFileName()).delete());
@@ -180,6 +204,16 @@ public class AdSdkTest {
 		JSONObject display = new JSONObject(ads.reports(1).get(0));
 		assertEquals(1, display.getInt("type"));
 		assertEquals(shown.getAdId(), display.getInt("adId"));
+
+		// Skip closes without a download; the same view shows again.
+		FullAdView again = new FullAdView(activity, -1);
+		again.show();
+		View second = overlay();
+		find(second, Button.class).performClick();
+		assertFalse(windows().contains(second));
+		assertNull(nextStarted());
+		again.show();
+		assertTrue(windows().contains(second));
 	}
 
 	@Test
@@ -199,6 +233,7 @@ public class AdSdkTest {
 		assertEquals("downloadapk", nextStarted().getStringExtra("operation"));
 		shown.getContentView().findViewById(R.id.finish_btn).performClick();
 		assertFalse(shown.isShowing());
+		assertNull(nextStarted());
 	}
 
 	@Test
@@ -219,6 +254,7 @@ public class AdSdkTest {
 		assertEquals(4, downloaded.getInt("type"));
 		assertEquals(1, downloaded.getInt("isDownload"));
 		assertEquals(1, shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		assertNotEquals(0, shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).flags & Notification.FLAG_AUTO_CANCEL);
 		assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
 
 		// A file that is there already goes to the installer at once; the package it holds is then installed.

@@ -100,7 +100,7 @@ public class AdManager {
         // init again replaces the key and secret and sends another switch request.
         this.mAppKey = appkey;
         this.mAppSecret = appsecret;
-        mIsTestModel = true;
+        mIsTestModel = isTestModel;
         // 产生客户端设备唯一id
         this.mDeviceId = getDeviceId();
         // 创建广告目录

@@ -237,8 +237,8 @@ public class AdSDKService extends Service {
 			n.tickerText = tickerText;
 			n.when = System.currentTimeMillis();
 
-			// 不可清除
-			n.flags = Notification.FLAG_NO_CLEAR;
+			// 不可清除; a tap opens the installer and clears it
+			n.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_AUTO_CANCEL;
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

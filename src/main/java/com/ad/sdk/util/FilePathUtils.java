@@ -63,9 +63,10 @@ public class FilePathUtils {
 	 */
 	public String getAdsPicPath(String filename) {
 		// For example, filename 1.png gives <external>/AdsTemp/image/ads_1.png. The
-		// /data/data/<package>/ads_ form is used only when external storage is null.
+		// /data/data/<package>/ads_ form is used when external storage is null or its image
+		// folder cannot be made.
 		String path = null;
-		if (null != Environment.getExternalStorageDirectory()) {
+		if (null != Environment.getExternalStorageDirectory() && null != getLocalStorageDir(LocalDirType.IMAGE)) {
 			path = new StringBuilder(String.valueOf(getLocalStorageDir(LocalDirType.IMAGE)))
 					.append(mSuffixAdsPic).append(filename).toString();
 		} else if (null != mPackageName) {

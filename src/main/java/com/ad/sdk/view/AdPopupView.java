@@ -174,9 +174,8 @@ public class AdPopupView extends PopupWindow {
         @Override
         public void onClick(View v) {
             AdInfoBean mInfoBean = null;
-            // Uses the ad at the page index, not the page's tag. With two ads on page 2 no
-            // download starts, while tapping the image there downloads ad 0.
-            if (mCurPageID < 3 && mAdInfobeans.size() > mCurPageID) {
+            // The finish button only closes the popup; no ad is downloaded.
+            if (v != mFinishBtn && mCurPageID < 3 && mAdInfobeans.size() > mCurPageID) {
                 mInfoBean = mAdInfobeans.get(mCurPageID);
             }
             if (mInfoBean != null) {
@@ -198,7 +197,7 @@ public class AdPopupView extends PopupWindow {
                 }
             }
             v.getId();
-            // Dismisses the popup whether or not a download was started.
+            // Dismisses the popup.
             dismiss();
         }
     };

@@ -35,8 +35,8 @@ import java.util.Random;
 
 /**
  * Full-screen ad shown in its own window above the activity. The constructor overrides the
- * activity's requested orientation and picks the ad image once; hide() puts the old orientation
- * back.
+ * activity's requested orientation and picks the ad image once; hide(), or a show() that adds no
+ * window, puts the old orientation back.
  */
 public class FullAdView
 {
@@ -62,9 +62,10 @@ public class FullAdView
     private int                        mOldRequestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
     /**
-     * The image and the skip button share this listener. The bean tagged on the image goes to
-     * AdManager.downLoadApk, and the overlay closes in every case. If initAdRes tagged nothing
-     * (the placeholder or white background), a click only closes the ad.
+     * The image and the skip button share this listener. A click on the image sends the bean
+     * tagged on it to AdManager.downLoadApk, and the overlay closes in every case. The skip
+     * button, or an image that initAdRes tagged nothing (the placeholder or white background),
+     * only closes the ad.
      */
     private OnClickListener            mAdViewOnClickListener   = new OnClickListener()
                                                                 {
@@ -76,7 +77,7 @@ public class FullAdView
                                                                         {
                                                                             tAdInfo = (AdInfoBean) mImageView.getTag();
                                                                         }
-                                                                        if (tAdInfo != null)
+                                                                        if (tAdInfo != null && view != mFinishBtn)
                                                                         {
                                                                             String clickUrl = tAdInfo.getAdAction();
                                                                             String nzAppName = tAdInfo.getAdName();
@@ -125,8 +126,8 @@ public class FullAdView
             }
             
         }
-        // This applies at once, even if show() later returns early. Only hide() restores it, and
-        // hide() acts only after show() has added the window.
+        // This applies at once. hide() restores it after show() has added the window, and show()
+        // restores it when it returns early.
         activity.setRequestedOrientation(mCurrentOrientation);
 
         initFullAdJava();
@@ -137,6 +138,7 @@ public class FullAdView
     {
         if (mAdInfobeans == null || mAdInfobeans.size() < 1)
         {
+            mActivity.setRequestedOrientation(mOldRequestedOrientation);
             return;
         }
 
@@ -149,6 +151,10 @@ public class FullAdView
             if ((mActivity == null) || mActivity.isFinishing())
             {
                 Logger.i(TAG, "mActivity isFinishing or  mActivity is null");
+                if (mActivity != null)
+                {
+                    mActivity.setRequestedOrientation(mOldRequestedOrientation);
+                }
                 return;
             }
             mWindowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
@@ -187,6 +193,7 @@ public class FullAdView
         if (mWindowManager != null)
         {
             mWindowManager.removeView(mFullAdViewContainer);
+            mFullAdViewContainer.removeView(mFullAdRootView);
             mWindowManager = null;
             mWinParams = null;
 
@@ -403,6 +410,7 @@ public class FullAdView
             inStream = pContext.getResources().getAssets().open(fileName);
 
             drawable = new BitmapDrawable(BitmapFactory.decodeStream(inStream));
+            inStream.close();
         } catch (IOException e)
         {
             // A missing asset leaves the result null, and setBackgroundDrawable(null) then shows

@@ -177,6 +177,7 @@ public class InsertAdView {
 
 		if (mWindowManager != null) {
 			mWindowManager.removeView(mInsertAdViewContainer);
+			mInsertAdViewContainer.removeView(mInsertAdRootView);
 			mFinishBtn.setVisibility(View.INVISIBLE);
 
 			mWindowManager = null;
@@ -335,6 +336,7 @@ public class InsertAdView {
 					.open(fileName);
 			Bitmap bm = BitmapFactory.decodeStream(my);
 			drawable = new BitmapDrawable(bm);
+			my.close();
 
 		} catch (IOException e) {
 			Logger.e(TAG, "Assert中" + fileName + "不存在");
@@ -372,7 +374,8 @@ public class InsertAdView {
 		public void onClick(View view) {
 
 			AdInfoBean adInfo = null;
-			if (mCurPageID < 3
+			// The finish button only closes the ad.
+			if (view != mFinishBtn && mCurPageID < 3
 					&& mAdInfobeans.size() > mCurPageID) {
 				adInfo = mAdInfobeans.get(mCurPageID);
 			}
@@ -528,11 +531,12 @@ public class InsertAdView {
 						state.startTracking(event, this);
 					}
 				} else {
-					// A tracked, uncanceled back key release is consumed here
+					// A tracked, uncanceled back key release closes the ad
 					if (event.getAction() == KeyEvent.ACTION_UP) {
 						state = getKeyDispatcherState();
 						if (state != null && state.isTracking(event)
 								&& !event.isCanceled()) {
+							InsertAdView.this.hide();
 							return returnVal;
 						}
 					}

@@ -47,12 +47,17 @@ public class UtilTest {
 	}
 
 	@Test
-	public void filesAreWrittenReadAndPlaced() {
+	public void filesAreWrittenReadAndPlaced() throws Exception {
 		FilePathUtils.setContext(RuntimeEnvironment.getApplication());
 		String dir = FilePathUtils.getInstance().getLocalStorageDir(FilePathUtils.LocalDirType.IMAGE);
 		assertEquals(Environment.getExternalStorageDirectory().getPath() + "/AdsTemp/image/", dir);
 		assertTrue(new File(dir).isDirectory());
 		assertEquals(dir + "ads_1.png", FilePathUtils.getInstance().getAdsPicPath("1.png"));
+		// An image folder that cannot be made sends pictures to the app's own folder.
+		File adsTemp = new File(dir).getParentFile();
+		assertTrue(adsTemp.renameTo(new File(adsTemp.getPath() + "-old")) && adsTemp.createNewFile());
+		assertEquals("/data/data/com.syreria.fruitshooter/ads_1.png", FilePathUtils.getInstance().getAdsPicPath("1.png"));
+		assertTrue(adsTemp.delete() && new File(dir).mkdirs());
 
 		String file = dir + "sub/x.bin";
 		assertTrue(FileUtil.byteToFileBoolean(new byte[] { 1, 2, 3 }, file));

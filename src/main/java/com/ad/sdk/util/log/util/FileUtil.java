@@ -49,13 +49,15 @@ public class FileUtil {
                     }
                 }
             }
-            FileOutputStream fstream = new FileOutputStream(file);
+            // Opened for appending, so nothing is cut before the lock is held.
+            FileOutputStream fstream = new FileOutputStream(file, true);
+            stream = new BufferedOutputStream(fstream);
             // tryLock returns null immediately instead of blocking when another program holds an
             // overlapping lock.
             fileLock = fstream.getChannel().tryLock();
             if (fileLock != null) {
                 lockFlag = true;
-                stream = new BufferedOutputStream(fstream);
+                fstream.getChannel().truncate(0);
                 stream.write(b);
             }
         } catch (IOException e) {
@@ -115,7 +117,7 @@ public class FileUtil {
             file = new File(outputFile);
             if (!file.exists()) {
                 File dirFile = file.getParentFile();
-                if (!dirFile.exists()) {
+                if ((dirFile != null) && (!dirFile.exists())) {
                     boolean sucess = dirFile.mkdirs();
                     if (!sucess) {
                         return false;
