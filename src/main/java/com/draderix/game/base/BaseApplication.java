@@ -88,7 +88,8 @@ public abstract class BaseApplication implements ApplicationListener {
 	/**
 	 * Each new screen is resized and initialized first. The very first screen becomes current at
 	 * once. Any later one goes through a TransitionScreen built from snapshots of the old and new
-	 * screens. It becomes current, and gets input, only when that transition completes.
+	 * screens. It becomes current only when that transition completes, and then gets input unless a
+	 * popup is shown.
 	 */
 	public void setScreen(final AbsScreen newScreen){
 		if(newScreen!=null){
@@ -112,7 +113,8 @@ public abstract class BaseApplication implements ApplicationListener {
 				@Override
 				public void completed(Action action) {
 					screen = newScreen;
-					updateInputProcessor((AbsScreen)screen);
+					// A popup shown during the transition keeps the input.
+					updateInputProcessor(popupLayer != null ? popupLayer : (AbsScreen)screen);
 					
 					// Disposal is posted so it runs on a later loop pass, not inside the
 					// transition's completion callback.
@@ -164,9 +166,11 @@ public abstract class BaseApplication implements ApplicationListener {
 	}
 	
 	/**
-	 * Only one popup is held. While it is shown it takes all input instead of the screen.
+	 * Only one popup is held; showing another disposes it. While it is shown it takes all input
+	 * instead of the screen.
 	 */
 	public void showPopup(PopupLayer popup){
+		if(popupLayer != null) popupLayer.dispose();
 		popup.resize(width, height);
 		popup.init();
 		
@@ -201,6 +205,9 @@ public abstract class BaseApplication implements ApplicationListener {
 
 	@Override
 	public void dispose() {
+		if(popupLayer != null) popupLayer.dispose();
+		if(screen != null) screen.dispose();
+		batch.dispose();
 		assetManager.dispose();
 		FrameworkAsset.get().unload();
 	}

@@ -61,13 +61,24 @@ public class FrameworkTest {
 		assertTrue(events.isEmpty());
 		t.render(0.1f);
 		assertEquals(Arrays.asList("done"), events);
+
+		// A popup shown while a transition runs keeps the input once it completes.
+		BaseApplication.app.setScreen(new MenuScreen(BaseApplication.app));
+		BaseApplication.app.showPopup(new PopupLayer(BaseApplication.app) {
+			public boolean onKeyDown(int keyCode) {
+				return events.add("popup key");
+			}
+		});
+		GameDriver.frames(1000);
+		BaseApplication.app.inputProcessor.keyDown(66);
+		assertEquals(Arrays.asList("done", "popup key"), events);
 	}
 
 	@Test
 	public void animatedImageStepsThroughItsFramesAndStops() {
 		Array<TextureRegion> frames = TextureAtlasUtils.getAtlasRegions(atlas, "ball", 3);
 		AnimatedImage image = new AnimatedImage(frames, new float[] { .1f, .1f, .1f }, false);
-		image.animate(new AnimatedImage.AnimatedListener() {
+		AnimatedImage.AnimatedListener listener = new AnimatedImage.AnimatedListener() {
 			public void onCompleted() {
 				events.add("end");
 			}
@@ -75,10 +86,20 @@ public class FrameworkTest {
 			public void onFrameChanged(int index) {
 				events.add("frame" + index);
 			}
-		});
+		};
+		image.animate(listener);
 		for (int i = 0; i < 4; i++) image.act(.15f);
 		assertEquals(Arrays.asList("frame1", "frame2", "end"), events);
 		assertSame(frames.get(2), image.getRegion());
+
+		// One shared duration holds the last frame as long as the others.
+		events.clear();
+		AnimatedImage shared = new AnimatedImage(frames, .1f, false);
+		shared.animate(listener);
+		shared.act(.15f);
+		shared.act(.15f);
+		shared.act(.05f);
+		assertEquals(Arrays.asList("frame1", "frame2"), events);
 	}
 
 	@Test

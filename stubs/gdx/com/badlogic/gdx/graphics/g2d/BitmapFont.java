@@ -19,4 +19,7 @@ public class BitmapFont {
 
 	public void draw(SpriteBatch batch, CharSequence text, float x, float y) {
 	}
+
+	public void dispose() {
+	}
 }

@@ -22,4 +22,7 @@ public class SpriteBatch {
 	public Matrix4 getProjectionMatrix() { return projection; }
 
 	public void setProjectionMatrix(Matrix4 matrix) { projection.set(matrix); }
+
+	public void dispose() {
+	}
 }

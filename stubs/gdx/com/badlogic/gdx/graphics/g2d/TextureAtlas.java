@@ -63,4 +63,9 @@ public class TextureAtlas {
 	}
 
 	public List<AtlasRegion> getRegions() { return regions; }
+
+	/** Disposes the pages that the regions lie on. */
+	public void dispose() {
+		for (AtlasRegion region : regions) region.texture.dispose();
+	}
 }

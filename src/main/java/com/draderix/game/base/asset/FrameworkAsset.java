@@ -48,5 +48,7 @@ public class FrameworkAsset {
 
     public void unload(){
         if(compLogo != null)   compLogo.dispose();
+        if(defaultFont != null)   defaultFont.dispose();
+        if(frameworkTexture != null)   frameworkTexture.dispose();
     }
 }

@@ -42,7 +42,7 @@ public class AnimatedImage extends CustomImage{
 		this.numOfFrame = regions.size;
 		this.frameRegions = regions;
 		this.frameDuration = new float[numOfFrame];
-		for(int i = 0; i < numOfFrame-1; i++){
+		for(int i = 0; i < numOfFrame; i++){
 			this.frameDuration[i] = frameDuration;
 		}
 		this.isAnimating = false;
