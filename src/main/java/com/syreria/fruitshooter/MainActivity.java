@@ -122,19 +122,27 @@ public class MainActivity extends AndroidApplication {
     public void rateIt()
     {    	
     	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.syreria.fruitshooter"));
-		startActivity(browserIntent);
+    	try {
+			startActivity(browserIntent);
+    	} catch (ActivityNotFoundException ex) {
+    	}
     }
     
     public void moreGames()
     {
     	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=examplestudio&so=1&c=apps"));
-		startActivity(browserIntent);
+    	try {
+			startActivity(browserIntent);
+    	} catch (ActivityNotFoundException ex) {
+    	}
     }
     
     private void setupAds() {
 		// 创建一个AdView对象
     	adView = new AdView(this, AdSize.BANNER,
 				"YOUR_ADMOB_PUBLISHER_ID");
+    	// Hidden until showAds, which shows it and requests an ad.
+    	adView.setVisibility(View.GONE);
 	}
     
     /**

@@ -42,13 +42,16 @@ public class MainActivityTest {
 	public void aLevelStartHidesTheBannerAndGameOverShowsIt() {
 		launchToMenu();
 		assertSame(d.gameView().getParent(), banner().getParent());
+		d.activity.showAds();
+		com.google.ads.AdRequest first = banner().getLastRequest();
+		assertNotNull(first);
 		d.tap(GameDriver.find(d.root(), "play"));
 		d.untilScreen(ChallengeGameScreen.class);
 		assertEquals(View.GONE, banner().getVisibility());
-		assertNull(banner().getLastRequest());
+		assertSame(first, banner().getLastRequest());
 		d.loseLevel();
 		assertEquals(View.VISIBLE, banner().getVisibility());
-		assertNotNull(banner().getLastRequest());
+		assertNotSame(first, banner().getLastRequest());
 	}
 
 	@Test
@@ -58,6 +61,11 @@ public class MainActivityTest {
 		assertEquals("market://details?id=com.syreria.fruitshooter", nextActivity().getDataString());
 		d.tap(GameDriver.find(d.root(), "more"));
 		assertEquals("market://search?q=examplestudio&so=1&c=apps", nextActivity().getDataString());
+		// With no store app both buttons do nothing.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		d.tap(GameDriver.find(d.root(), "rate"));
+		d.tap(GameDriver.find(d.root(), "more"));
+		assertNull(nextActivity());
 	}
 
 	/** Launches the app once and answers its rate prompt, if one shows, with that button. */

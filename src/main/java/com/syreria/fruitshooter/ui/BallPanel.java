@@ -309,8 +309,7 @@ public class BallPanel extends Group {
 	}
 	
 	/**
-	 * Every ball not linked through occupied cells to row 0 counts as detached. The final scan
-	 * stops before row 11.
+	 * Every ball not linked through occupied cells to row 0 counts as detached.
 	 */
 	private List<Position> getFallingList() {
 		List<Position> fallings = new ArrayList<Position>();
@@ -335,7 +334,7 @@ public class BallPanel extends Group {
 				}
 			}
 		}
-		for (int row = 0; row < 11; row++) {
+		for (int row = 0; row < 12; row++) {
 			for (int col = 0; col < 8; col++) {
 				Position pos = new Position(row, col);
 				if (balls[row][col] != null && !checked.contains(pos)) {
