@@ -66,8 +66,9 @@ public class FilePathUtils {
 		// /data/data/<package>/ads_ form is used when external storage is null or its image
 		// folder cannot be made.
 		String path = null;
-		if (null != Environment.getExternalStorageDirectory() && null != getLocalStorageDir(LocalDirType.IMAGE)) {
-			path = new StringBuilder(String.valueOf(getLocalStorageDir(LocalDirType.IMAGE)))
+		String imageDir = null == Environment.getExternalStorageDirectory() ? null : getLocalStorageDir(LocalDirType.IMAGE);
+		if (null != imageDir) {
+			path = new StringBuilder(imageDir)
 					.append(mSuffixAdsPic).append(filename).toString();
 		} else if (null != mPackageName) {
 			path = new StringBuilder(APPDATA_DIR).append(mPackageName)
