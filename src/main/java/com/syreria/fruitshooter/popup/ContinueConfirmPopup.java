@@ -80,7 +80,7 @@ public class ContinueConfirmPopup extends PopupLayer {
 				} else if("newgame".equals(actionStr)){
 					closeListener.onPopupClose(BTN_NEW_GAME);
 				} else if("cancel".equals(actionStr)) {
-					closeListener.onPopupClose(2);
+					closeListener.onPopupClose(CANCEL_BUTTON_ID);
 				}
 			}
 		});

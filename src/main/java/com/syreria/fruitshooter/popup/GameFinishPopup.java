@@ -53,7 +53,7 @@ public class GameFinishPopup extends PopupLayer {
 			@Override
 			public void click(Actor view, float touchX, float touchY) {
 				// The menu button and the back key both close with code 2.
-				closeListener.onPopupClose(2);		
+				closeListener.onPopupClose(CANCEL_BUTTON_ID);		
 			}
 		});
 		group.addActor(menuBtn);
@@ -72,7 +72,7 @@ public class GameFinishPopup extends PopupLayer {
 		switch (keyCode) {
 		case Input.Keys.BACK:
 		case Input.Keys.ESCAPE:
-			closeListener.onPopupClose(2);
+			closeListener.onPopupClose(CANCEL_BUTTON_ID);
 			return true;
 		default:
 			return super.onKeyDown(keyCode);

@@ -47,7 +47,7 @@ public class GameOverPopup extends PopupLayer {
 			
 			@Override
 			public void click(Actor view, float touchX, float touchY) {
-				closeListener.onPopupClose(2);		
+				closeListener.onPopupClose(CANCEL_BUTTON_ID);		
 			}
 		});
 		group.addActor(menuBtn);
@@ -64,7 +64,7 @@ public class GameOverPopup extends PopupLayer {
 			@Override
 			public void click(Actor view, float touchX, float touchY) {
 				// Replay closes with code 1, as opposed to code 2 for the menu.
-				closeListener.onPopupClose(1);		
+				closeListener.onPopupClose(OK_BUTTON_ID);		
 			}
 		});
 		group.addActor(nextBtn);
@@ -84,7 +84,7 @@ public class GameOverPopup extends PopupLayer {
 		case Input.Keys.BACK:
 		case Input.Keys.ESCAPE:
 			// Back or Escape behaves like the menu button.
-			closeListener.onPopupClose(2);
+			closeListener.onPopupClose(CANCEL_BUTTON_ID);
 			return true;
 		default:
 			return super.onKeyDown(keyCode);

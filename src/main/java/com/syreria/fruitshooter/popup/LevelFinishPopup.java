@@ -1,5 +1,6 @@
 package com.syreria.fruitshooter.popup;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -50,7 +51,7 @@ public class LevelFinishPopup extends PopupLayer {
 		menuBtn.scaleY = ScreenUtils.get().scaleY;
 		menuBtn.setClickListener(new ClickListener() {
 			public void click(Actor actor, float x, float y) {
-				closeListener.onPopupClose(2);
+				closeListener.onPopupClose(CANCEL_BUTTON_ID);
 			}
 		});
 		group.addActor(menuBtn);
@@ -65,7 +66,7 @@ public class LevelFinishPopup extends PopupLayer {
 		nextBtn.scaleY = ScreenUtils.get().scaleY;
 		nextBtn.setClickListener(new ClickListener() {
 			public void click(Actor actor, float x, float y) {
-				closeListener.onPopupClose(1);
+				closeListener.onPopupClose(OK_BUTTON_ID);
 			}
 		});
 		group.addActor(nextBtn);
@@ -83,9 +84,9 @@ public class LevelFinishPopup extends PopupLayer {
 		switch (keyCode) {
 
 		// Both key codes close the popup the same way the menu button does (code 2).
-		case 4:
-		case 131:
-			closeListener.onPopupClose(2);
+		case Input.Keys.BACK:
+		case Input.Keys.ESCAPE:
+			closeListener.onPopupClose(CANCEL_BUTTON_ID);
 			handled = true;
 			break;
 		default:

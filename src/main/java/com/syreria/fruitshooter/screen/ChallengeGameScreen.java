@@ -1,6 +1,7 @@
 package com.syreria.fruitshooter.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
@@ -322,7 +323,7 @@ public class ChallengeGameScreen extends StageScreen implements IResource {
 				public void onPopupClose(int id) {
 					// Popup id 1 continues to the next level, and id 2 returns to the menu.
 					switch(id) {
-					case 1:
+					case PopupLayer.OK_BUTTON_ID:
 						if(level < res().challengeLevels.levels.size - 1) {
 							level++;
 					    	initLevel(level);
@@ -330,7 +331,7 @@ public class ChallengeGameScreen extends StageScreen implements IResource {
 						}
 				    	break;
 					
-					case 2: 
+					case PopupLayer.CANCEL_BUTTON_ID:
 						application.closePopup();
 						application.setScreen(new MenuScreen(application));
 						break;
@@ -344,7 +345,7 @@ public class ChallengeGameScreen extends StageScreen implements IResource {
 				@Override
 				public void onPopupClose(int id) {
 					switch(id) {
-					case 2: 
+					case PopupLayer.CANCEL_BUTTON_ID:
 						application.closePopup();
 						application.setScreen(new MenuScreen(application));
 						break;
@@ -371,12 +372,12 @@ public class ChallengeGameScreen extends StageScreen implements IResource {
 			public void onPopupClose(int id) {
 				switch(id) {
 				// Popup id 1 retries the same level, and id 2 returns to the menu.
-				case 1:
+				case PopupLayer.OK_BUTTON_ID:
 					initLevel(level);
 					application.closePopup();
 					break;
 									
-				case 2: 
+				case PopupLayer.CANCEL_BUTTON_ID:
 					application.closePopup();
 					application.setScreen(new MenuScreen(application));
 					break;
@@ -388,8 +389,7 @@ public class ChallengeGameScreen extends StageScreen implements IResource {
 	
 	@Override
 	public boolean onKeyDown(int keycode) {
-		// back or escape key
-		if(keycode == 4 || keycode == 131) {
+		if(keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
 			// 1 means the screen was opened from the menu. Anything else, including LevelScreen's
 			// 2, returns to the level list.
 			if(comeFrom == 1) {

@@ -1,6 +1,7 @@
 package com.syreria.fruitshooter.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
@@ -111,8 +112,7 @@ public class LevelScreen extends StageScreen {
 	}
 	
 	public boolean onKeyDown(int keycode) {
-		// back or escape key
-		if(keycode == 4 || keycode == 131) {
+		if(keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
 			application.setScreen(new MenuScreen(application));
 		}
 		return super.onKeyDown(keycode);

@@ -1,6 +1,7 @@
 package com.syreria.fruitshooter.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
@@ -131,8 +132,7 @@ public class MenuScreen extends StageScreen implements IResource{
 	
 	@Override
 	public boolean onKeyDown(int keycode) {
-		// 4: back key, 131: escape key
-		if(keycode == 4 || keycode == 131) {
+		if(keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
 			Gdx.app.exit();
 		}
 		// The key is still passed on even after exit is requested.
@@ -158,14 +158,14 @@ public class MenuScreen extends StageScreen implements IResource{
 						public void onPopupClose(int id) {
 							// Any id not handled here leaves the popup open.
 							switch (id) {
-							case 3:
+							case ContinueConfirmPopup.BTN_CONTINUE:
 								// continue from the saved level
 								application.closePopup();
 								application.setScreen(
 										new ChallengeGameScreen(application, curLevel, 
 												1));
 								break;
-							case 4:
+							case ContinueConfirmPopup.BTN_NEW_GAME:
 								// restart from the first level
 								application.closePopup();
 								// The saved level and the level data are cleared before the new
@@ -177,7 +177,7 @@ public class MenuScreen extends StageScreen implements IResource{
 												1));
 								break;
 							// Just closes the popup and stays on the menu.
-							case 2:
+							case PopupLayer.CANCEL_BUTTON_ID:
 								application.closePopup();
 								break;
 							default:
