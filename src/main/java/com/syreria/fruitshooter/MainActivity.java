@@ -29,7 +29,7 @@ public class MainActivity extends AndroidApplication {
 	 * Created on the activity's thread, so codes sent from the game thread run here on the UI
 	 * thread. The codes must match those sent by MainApplication.
 	 */
-	private Handler gameHander = new Handler(new Handler.Callback() {
+	private Handler gameHandler = new Handler(new Handler.Callback() {
 		
 		@Override
 		public boolean handleMessage(Message msg) {
@@ -64,7 +64,7 @@ public class MainActivity extends AndroidApplication {
             //Here is the important part to link the libgdx`s 
             MainApplication  game = new MainApplication();
             //activity with the main libGDX application.
-            game.setActivityHandler(gameHander);
+            game.setActivityHandler(gameHandler);
             View gameView = initializeForView(game, cfg);
             gameView.setKeepScreenOn(true);
             
@@ -111,7 +111,7 @@ public class MainActivity extends AndroidApplication {
     protected void gotoMarket(){
     	Uri marketUri = Uri.parse("market://search?q=examplestudio");
     	Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
-    	marketIntent.addFlags(0x80000);
+    	marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
     	// Called by RateItClickListener when the user agrees to rate.
     	try {
     	    startActivity(marketIntent);
