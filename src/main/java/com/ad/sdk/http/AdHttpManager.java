@@ -170,7 +170,7 @@ public class AdHttpManager extends HttpManager {
 			JsonParse jsonP = new JsonParse();
 			res = jsonP.parseAdInfoResP(response.getData());
 		} else if (ACTION_LOAD_AD_RES == action) {
-			Logger.i(TAG, "response.getByteData() == " + ((response.getByteData() == null) ? false : true));
+			Logger.i(TAG, "response.getByteData() == " + (response.getByteData() != null));
 			res = response.getByteData();
 		} else {
 			Logger.i(TAG, "getData() = " + response.getData());

@@ -82,7 +82,7 @@ public class AdPopupView extends PopupWindow {
         final AdPopupView mAddContactPopupWindow = new AdPopupView(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mAddContactPopupWindow.initView(mActivity);
         mAddContactPopupWindow.showAtLocation(
-                ((Activity) mActivity).getWindow().getDecorView(), Gravity.CENTER_VERTICAL, 0, 0);
+                mActivity.getWindow().getDecorView(), Gravity.CENTER_VERTICAL, 0, 0);
         mAddContactPopupWindow.setOutsideTouchable(true);
 
     }
@@ -196,7 +196,6 @@ public class AdPopupView extends PopupWindow {
                         break;
                 }
             }
-            v.getId();
             // Dismisses the popup.
             dismiss();
         }

@@ -349,7 +349,7 @@ public class InsertAdView {
 		Drawable drawable = null;
 		byte[] data = FileUtil.fileToByte(fileName);
 		if (data != null) {
-			drawable = ImageUtil.getAvatar(mActivity.getResources(), (byte[]) data, 640, 480);
+			drawable = ImageUtil.getAvatar(mActivity.getResources(), data, 640, 480);
 		}
 
 		return drawable;

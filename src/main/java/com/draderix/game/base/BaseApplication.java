@@ -25,7 +25,7 @@ import com.draderix.game.base.screen.TransitionScreen;
 public abstract class BaseApplication implements ApplicationListener {
 	protected Screen screen;
 	protected int width;
-	protected int height;;
+	protected int height;
 	protected SpriteBatch batch;
 	
 	protected PopupLayer popupLayer;
@@ -235,9 +235,7 @@ public abstract class BaseApplication implements ApplicationListener {
 		screen.render(0);
 		frameBuffer.end();
 
-		Texture texture = frameBuffer.getColorBufferTexture();
-
-		return texture;
+		return frameBuffer.getColorBufferTexture();
 	}
 	
 	public SpriteBatch getBatch(){

@@ -70,7 +70,7 @@ public class ContinueConfirmPopup extends PopupLayer {
 	 */
 	private void beforeClose(final String actionStr) {
 
-		Action moveTo = MoveTo.$((ScreenUtils.get().screenWidth)*1, (ScreenUtils.get().screenHeight-confirmPanel.height)/2, .4f);
+		Action moveTo = MoveTo.$(ScreenUtils.get().screenWidth, (ScreenUtils.get().screenHeight-confirmPanel.height)/2, .4f);
 
 		moveTo.setCompletionListener(new OnActionCompleted() {
 			@Override
@@ -134,7 +134,7 @@ public class ContinueConfirmPopup extends PopupLayer {
 			
 			CustomButton continueBtn = new CustomButton("continue", res().gameTextureMap.get("continuebtn"),res().gameTextureMap.get("continuebtn"));
 			
-			continueBtn.x = (float) 10 * ScreenUtils.get().scaleX;
+			continueBtn.x = 10 * ScreenUtils.get().scaleX;
 			continueBtn.y = 10*ScreenUtils.get().scaleY;
 			continueBtn.scaleX = ScreenUtils.get().scaleX;
 			continueBtn.scaleY = ScreenUtils.get().scaleY;

@@ -6,8 +6,6 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.OrderedMap;
 
-import java.io.StringWriter;
-
 /**
  * Only reading is implemented. write() emits nothing, so serializing a pack stores no levels.
  */
@@ -48,12 +46,9 @@ public class ChallengeLevelPack implements Json.Serializable {
 
 	public static ChallengeLevelPack loadLevel(String fileName) {
 		FileHandle levelFile = Gdx.files.internal(fileName);
-		StringWriter fileContent = new StringWriter();
-		fileContent.append(levelFile.readString());
 		Json json = new Json();
 
-		ChallengeLevelPack level = json.fromJson(ChallengeLevelPack.class, fileContent.toString());
-		return level;
+		return json.fromJson(ChallengeLevelPack.class, levelFile.readString());
 	}
 
 }

@@ -67,7 +67,7 @@ public class ResourceHolder {
 		// Regions are keyed by atlas name. If names repeat, the last region wins.
 		int n = gameTexture.getRegions().size();
 		for (int i = 0; i < n; i++) {
-			TextureAtlas.AtlasRegion region = (TextureAtlas.AtlasRegion) gameTexture.getRegions().get(i);
+			TextureAtlas.AtlasRegion region = gameTexture.getRegions().get(i);
 			gameTextureMap.put(region.name, region);
 		}
 		sound = new SoundManager();
@@ -102,8 +102,7 @@ public class ResourceHolder {
 			for (int i = 0; i < str.length; i++) {
 				challengeScores[i] = Integer.parseInt(str[i]);
 			}
-		} else
-			return;
+		}
 	}
 
 	private void loadUnlocked() {

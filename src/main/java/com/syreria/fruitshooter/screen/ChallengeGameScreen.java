@@ -62,7 +62,8 @@ public class ChallengeGameScreen extends StageScreen implements IResource {
 	private static final int STATE_PLAYING = 1;
 	private static final int STATE_WIN = 2;
 	private static final int STATE_LOOSE = 3;
-	private static final int STATE_WAIT_FOR_WIN = 4;	public int state = STATE_WAITING;
+	private static final int STATE_WAIT_FOR_WIN = 4;
+	public int state = STATE_WAITING;
 	
 	List<Integer> initNumOfTypes;
 	Set<Integer> curNumOfTypes;

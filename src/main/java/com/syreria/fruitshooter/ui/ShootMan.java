@@ -182,8 +182,7 @@ public class ShootMan extends Group{
 	}
 	
 	public Vector2 getCenter() {
-		Vector2 v = new Vector2(x + curBall.x + curBall.originX, y + curBall.y + curBall.originY);
-		return v;
+		return new Vector2(x + curBall.x + curBall.originX, y + curBall.y + curBall.originY);
 	}
 	
 	public ResourceHolder res() {

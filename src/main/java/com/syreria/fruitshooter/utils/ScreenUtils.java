@@ -28,8 +28,8 @@ public class ScreenUtils {
 		screenHeight = Gdx.graphics.getHeight();
 		// Scale against the 480x800 design size; a 960x1600 screen gives 2.0 on both axes. Call
 		// once the window size is known.
-		scaleX = (float) (screenWidth/(float)DEF_WIDTH);
-		scaleY = (float) (screenHeight/(float)DEF_HEIGHT);
+		scaleX = screenWidth/(float)DEF_WIDTH;
+		scaleY = screenHeight/(float)DEF_HEIGHT;
 	}
 	
 }
