@@ -24,7 +24,7 @@ public class AdHttpManager extends HttpManager {
 	private static final String AD_SERVER = "http://203.0.113.10:8080";
 	private static final String REPORT_USER_OPPR_URL = "/ad/adserver/report";
 	private static final String ADS_INFO_LIST_URL = "/ad/adserver/list";
-	private static final String GET_AD_SWITH_URL = "/ad/adserver/appInfo?appKey=";//get switch of ads (appKey)
+	private static final String GET_AD_SWITCH_URL = "/ad/adserver/appInfo?appKey=";//get switch of ads (appKey)
 	
 	
 	/**********************************************************************************/
@@ -36,7 +36,7 @@ public class AdHttpManager extends HttpManager {
 	private static final int ACTION_UPLOAD_APP_INFO = 0;		// 上传应用信息
 	private static final int ACTION_LOAD_AD_RES = 1;			// 获取广告资源
 	private static final int ACTION_LOAD_AD_INFO = 2;			// 获取广告信息
-	private static final int ACTION_REPORT_USER_OPPERATION = 3;
+	private static final int ACTION_REPORT_USER_OPERATION = 3;
 	private static final int ACTION_GET_AD_SWITCH = 4;			// 获取广告开关
 	
 	// 上传应用信息接口参数：
@@ -64,14 +64,14 @@ public class AdHttpManager extends HttpManager {
 	        }
 	        case ACTION_LOAD_AD_RES:
 	        	return (String) sendData.get(AD_URL);
-	        case ACTION_REPORT_USER_OPPERATION:
+	        case ACTION_REPORT_USER_OPERATION:
 	        	return server() + REPORT_USER_OPPR_URL;
 	        case ACTION_GET_AD_SWITCH:
 	        {
 	        	String appKey = (String) sendData.get(APP_INFO_APPKEY);
-        		Logger.i(TAG, "ACTION_GET_AD_SWITCH get switch url: " + server() + GET_AD_SWITH_URL + appKey);
+        		Logger.i(TAG, "ACTION_GET_AD_SWITCH get switch url: " + server() + GET_AD_SWITCH_URL + appKey);
         		// The key is appended unencoded, so appKey "k1" gives ".../appInfo?appKey=k1".
-        		return server() + GET_AD_SWITH_URL + appKey;
+        		return server() + GET_AD_SWITCH_URL + appKey;
 	        }
 		}
 		
@@ -85,7 +85,7 @@ public class AdHttpManager extends HttpManager {
     @Override
     protected Request.RequestMethod getRequestMethod(int action) {
         // Only reports are POST, which matches getBody building a body for reports alone.
-        if (ACTION_REPORT_USER_OPPERATION == action) {
+        if (ACTION_REPORT_USER_OPERATION == action) {
             return Request.RequestMethod.POST;
         } else {
             return Request.RequestMethod.GET;
@@ -118,7 +118,7 @@ public class AdHttpManager extends HttpManager {
 	        case ACTION_LOAD_AD_RES:
 	        case ACTION_GET_AD_SWITCH:
 		        return null;
-	        case ACTION_REPORT_USER_OPPERATION:
+	        case ACTION_REPORT_USER_OPERATION:
 		        result = getReportRequestParam(sendData);
 		        break;
 	        default:
@@ -245,7 +245,7 @@ public class AdHttpManager extends HttpManager {
 			sendData.put(IS_DOWNLOAD, download);
 			sendData.put(OPER_COUNT, count);
 			
-			super.send(ACTION_REPORT_USER_OPPERATION, sendData, httpListener);
+			super.send(ACTION_REPORT_USER_OPERATION, sendData, httpListener);
 		}
 	}
 	

@@ -401,12 +401,12 @@ public class AdManager {
         // Returns null when the key is missing or empty, or when the stored Base64 bytes do not
         // deserialize into an object. The stored value must be a Base64-encoded serialized
         // AdInfoBean.
-        String productBase64 = spAd.getString(key, "");
+        String adInfoBase64 = spAd.getString(key, "");
         AdInfoBean adinfo = null;
-        if (StringUtil.isNullOrEmpty(productBase64)) {
+        if (StringUtil.isNullOrEmpty(adInfoBase64)) {
             adinfo = null;
         } else {
-            byte[] base64 = Base64.decode(productBase64.getBytes());
+            byte[] base64 = Base64.decode(adInfoBase64.getBytes());
             // 将字符串转换为byte数组
             ByteArrayInputStream bais = new ByteArrayInputStream(base64);
             // 这个里面的对象是把flush进去的字节"反序列化"成对象

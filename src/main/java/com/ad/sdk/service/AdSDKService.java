@@ -67,7 +67,7 @@ public class AdSDKService extends Service {
 	/**
 	 * 下载的保存id
 	 */
-	private Map<Long, Integer>		mDoadReferenceQue	= new HashMap<Long, Integer>();
+	private Map<Long, Integer>		mDownloadReferenceQue	= new HashMap<Long, Integer>();
 
 	/**
 	 * 安装的广告映射表,key为包名 value为adid
@@ -150,7 +150,7 @@ public class AdSDKService extends Service {
 			if (intent != null) {
 				long reference = intent.getLongExtra(
 						DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-				if (mDoadReferenceQue.containsKey(reference)) {
+				if (mDownloadReferenceQue.containsKey(reference)) {
 
 					Logger.i(TAG, reference + " download complete");
 					// 显示下载完成
@@ -190,7 +190,7 @@ public class AdSDKService extends Service {
 							myDownload.close();
 					}
 
-					int adId = mDoadReferenceQue.get(reference);
+					int adId = mDownloadReferenceQue.get(reference);
 					Logger.i(TAG, "mDownLoadReceiver,report downloaded :" + adId);
 					// report
 					AdManager
@@ -379,7 +379,7 @@ public class AdSDKService extends Service {
 
 		request.setDestinationUri(uriPath);
 		Long downloadRef = downloadManager.enqueue(request);
-		mDoadReferenceQue.put(downloadRef, adId);
+		mDownloadReferenceQue.put(downloadRef, adId);
 	}
 
 	private void openDownload(Context context, Uri path) {
@@ -820,10 +820,10 @@ public class AdSDKService extends Service {
 			oos.writeObject(adInfoBean);
 		    //将对象放到OutputStream中  
 		    //将对象转换成byte数组，并将其进行base64编码  
-		    String oAuth_Base64 = new String(Base64.encode(baos.toByteArray()));  
+		    String adInfoBase64 = new String(Base64.encode(baos.toByteArray()));  
 		  //将base64编码后的字符串存放到SharedConfig中  
 		    SharedPreferences.Editor spAdEdit = spAd.edit();  
-		    spAdEdit.putString(key, oAuth_Base64);  
+		    spAdEdit.putString(key, adInfoBase64);  
 		    spAdEdit.commit();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -79,11 +79,11 @@ public class AdPopupView extends PopupWindow {
     public void show() {
         LayoutInflater layoutInflater = LayoutInflater.from(mActivity);
         View popupWindow = layoutInflater.inflate(R.layout.ad_popup_layout, null);
-        final AdPopupView mAddContactPopupWindow = new AdPopupView(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        mAddContactPopupWindow.initView(mActivity);
-        mAddContactPopupWindow.showAtLocation(
+        final AdPopupView adPopupView = new AdPopupView(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        adPopupView.initView(mActivity);
+        adPopupView.showAtLocation(
                 mActivity.getWindow().getDecorView(), Gravity.CENTER_VERTICAL, 0, 0);
-        mAddContactPopupWindow.setOutsideTouchable(true);
+        adPopupView.setOutsideTouchable(true);
 
     }
 
@@ -113,7 +113,7 @@ public class AdPopupView extends PopupWindow {
             mPic3.setBackgroundColor(Color.WHITE);
         }
         else if (mAdInfobeans.size() == 1) {
-            Drawable mDrawableNorm = getAdsDrable(mAdInfobeans.get(0).getAdPicLocalFileName());
+            Drawable mDrawableNorm = getAdsDrawable(mAdInfobeans.get(0).getAdPicLocalFileName());
             mPic1.setBackgroundDrawable(mDrawableNorm);
             mPic2.setBackgroundDrawable(mDrawableNorm);
             mPic3.setBackgroundDrawable(mDrawableNorm);
@@ -124,8 +124,8 @@ public class AdPopupView extends PopupWindow {
 
 
         } else if (mAdInfobeans.size() == 2) {
-            Drawable mDrawableNorm1 = getAdsDrable(mAdInfobeans.get(0).getAdPicLocalFileName());
-            Drawable mDrawableNorm2 = getAdsDrable(mAdInfobeans.get(1).getAdPicLocalFileName());
+            Drawable mDrawableNorm1 = getAdsDrawable(mAdInfobeans.get(0).getAdPicLocalFileName());
+            Drawable mDrawableNorm2 = getAdsDrawable(mAdInfobeans.get(1).getAdPicLocalFileName());
             mPic1.setBackgroundDrawable(mDrawableNorm1);
             mPic2.setBackgroundDrawable(mDrawableNorm2);
             mPic3.setBackgroundDrawable(mDrawableNorm1);
@@ -134,9 +134,9 @@ public class AdPopupView extends PopupWindow {
             mPic3.setTag(mAdInfobeans.get(0));
 
         } else {
-            Drawable mDrawableNorm1 = getAdsDrable(mAdInfobeans.get(0).getAdPicLocalFileName());
-            Drawable mDrawableNorm2 = getAdsDrable(mAdInfobeans.get(1).getAdPicLocalFileName());
-            Drawable mDrawableNorm3 = getAdsDrable(mAdInfobeans.get(2).getAdPicLocalFileName());
+            Drawable mDrawableNorm1 = getAdsDrawable(mAdInfobeans.get(0).getAdPicLocalFileName());
+            Drawable mDrawableNorm2 = getAdsDrawable(mAdInfobeans.get(1).getAdPicLocalFileName());
+            Drawable mDrawableNorm3 = getAdsDrawable(mAdInfobeans.get(2).getAdPicLocalFileName());
             mPic1.setBackgroundDrawable(mDrawableNorm1);
             mPic2.setBackgroundDrawable(mDrawableNorm2);
             mPic3.setBackgroundDrawable(mDrawableNorm3);
@@ -150,7 +150,7 @@ public class AdPopupView extends PopupWindow {
         mAdViewList.add(mPic3);
     }
 
-    private Drawable getAdsDrable(AdInfoBean adInfoBean) {
+    private Drawable getAdsDrawable(AdInfoBean adInfoBean) {
         return null;
     }
 
@@ -158,7 +158,7 @@ public class AdPopupView extends PopupWindow {
      * Returns null when the file cannot be read; otherwise decodes the bytes through
      * ImageUtil.getAvatar.
      */
-    private Drawable getAdsDrable(String filePath) {
+    private Drawable getAdsDrawable(String filePath) {
         Drawable mDrawableNorm = null;
 
         byte[] datas = FileUtil.fileToByte(filePath);

@@ -262,13 +262,13 @@ public class FullAdView
         if(mAdInfobeans==null || mAdInfobeans.size()==0)
         {
             Logger.i(TAG, "initAdRes load temp");
-            mImageView.setBackgroundDrawable(getAssertDrawable(mActivity, "icon/temp.png"));
+            mImageView.setBackgroundDrawable(getAssetDrawable(mActivity, "icon/temp.png"));
         }else if (mAdInfobeans.size() == 1)
         {
-            Drawable drawable1 = getAdsDrable(mAdInfobeans.get(0).getAdFullPicLocalFileName());
+            Drawable drawable1 = getAdsDrawable(mAdInfobeans.get(0).getAdFullPicLocalFileName());
             if (drawable1 == null)
             {
-                mImageView.setBackgroundDrawable(getAssertDrawable(mActivity, "icon/temp.png"));
+                mImageView.setBackgroundDrawable(getAssetDrawable(mActivity, "icon/temp.png"));
             } else
             {
                 mImageView.setBackgroundDrawable(drawable1);
@@ -283,8 +283,8 @@ public class FullAdView
             int tsize = 2;
             rom %= tsize;
             Logger.i(TAG, " Random int: " + rom);
-            Drawable drawable1 = getAdsDrable(mAdInfobeans.get(0).getAdFullPicLocalFileName());
-            Drawable drawable2 = getAdsDrable(mAdInfobeans.get(1).getAdFullPicLocalFileName());
+            Drawable drawable1 = getAdsDrawable(mAdInfobeans.get(0).getAdFullPicLocalFileName());
+            Drawable drawable2 = getAdsDrawable(mAdInfobeans.get(1).getAdFullPicLocalFileName());
             if (rom == 1 && (drawable2 != null))
             {
                 Logger.i(TAG, "show drawable2: " + mAdInfobeans.get(1).getAdFullPicLocalFileName());
@@ -307,12 +307,12 @@ public class FullAdView
 
             int rom = new Random().nextInt(100);
             rom %= tsize;
-            Drawable drawable1 = getAdsDrable(mAdInfobeans.get(0).getAdFullPicLocalFileName());
-            Drawable drawable2 = getAdsDrable(mAdInfobeans.get(1).getAdFullPicLocalFileName());
-            // The random pick is decoded through getFullAdsDrable; the fallbacks use getAdsDrable
+            Drawable drawable1 = getAdsDrawable(mAdInfobeans.get(0).getAdFullPicLocalFileName());
+            Drawable drawable2 = getAdsDrawable(mAdInfobeans.get(1).getAdFullPicLocalFileName());
+            // The random pick is decoded through getFullAdsDrawable; the fallbacks use getAdsDrawable
             // with other size arguments. Fallback order: the random pick, bean 1, bean 0, then the
             // asset placeholder.
-            Drawable drawable3 = getFullAdsDrable(mAdInfobeans.get(rom).getAdFullPicLocalFileName());
+            Drawable drawable3 = getFullAdsDrawable(mAdInfobeans.get(rom).getAdFullPicLocalFileName());
             if (drawable3 != null)
             {
                 Logger.i(TAG, "setbackground drawable3:" + mAdInfobeans.get(rom).getAdFullPicLocalFileName());
@@ -328,7 +328,7 @@ public class FullAdView
                 mImageView.setTag(mAdInfobeans.get(0));
             } else
             {
-                mImageView.setBackgroundDrawable(getAssertDrawable(mActivity, "icon/temp.png"));
+                mImageView.setBackgroundDrawable(getAssetDrawable(mActivity, "icon/temp.png"));
             }
         }
     }
@@ -400,7 +400,7 @@ public class FullAdView
     }
     
     
-    public Drawable getAssertDrawable(Context pContext, String fileName)
+    public Drawable getAssetDrawable(Context pContext, String fileName)
     {
         Drawable drawable = null;
         try
@@ -419,7 +419,7 @@ public class FullAdView
         }
         return drawable;
     }
-    private Drawable getFullAdsDrable(String filePath)
+    private Drawable getFullAdsDrawable(String filePath)
     {
         Drawable resDrawable = null;
         // A null or empty path, or a file that fileToByte cannot read, yields null; callers treat
@@ -435,7 +435,7 @@ public class FullAdView
         return resDrawable;
     }
 
-    private Drawable getAdsDrable(String filePath)
+    private Drawable getAdsDrawable(String filePath)
     {
         Drawable resDrawable = null;
         if (!StringUtil.isNullOrEmpty(filePath))

@@ -258,7 +258,7 @@ public class InsertAdView {
 		finishbtnParam.addRule(RelativeLayout.ALIGN_PARENT_TOP,
 				RelativeLayout.TRUE);
 		mFinishBtn.setOnClickListener(mAdViewOnClickListener);
-		mFinishBtn.setBackgroundDrawable(getAssertDrawable(mActivity,
+		mFinishBtn.setBackgroundDrawable(getAssetDrawable(mActivity,
 				"icon/btn_finish.png"));
 		mFinishBtn.setVisibility(View.INVISIBLE);
 		mInsertAdLay.addView(mFinishBtn, finishbtnParam);
@@ -279,7 +279,7 @@ public class InsertAdView {
 
 		} else {
 			if (mAdInfobeans.size() == 1) {// 一条广告，填充第一张
-				Drawable drawable1 = getAdsDrable(mAdInfobeans.get(0)
+				Drawable drawable1 = getAdsDrawable(mAdInfobeans.get(0)
 						.getAdPicLocalFileName());
 				mPic1.setBackgroundDrawable(drawable1);
 				mPic2.setBackgroundDrawable(drawable1);
@@ -289,9 +289,9 @@ public class InsertAdView {
 				mPic3.setTag(mAdInfobeans.get(0));
 
 			} else if (mAdInfobeans.size() == 2) {// 两条广告，按顺序分别填充前两张
-				Drawable drawable1 = getAdsDrable(mAdInfobeans.get(0)
+				Drawable drawable1 = getAdsDrawable(mAdInfobeans.get(0)
 						.getAdPicLocalFileName());
-				Drawable drawable2 = getAdsDrable(mAdInfobeans.get(1)
+				Drawable drawable2 = getAdsDrawable(mAdInfobeans.get(1)
 						.getAdPicLocalFileName());
 				mPic1.setBackgroundDrawable(drawable1);
 				mPic2.setBackgroundDrawable(drawable2);
@@ -301,11 +301,11 @@ public class InsertAdView {
 				mPic3.setTag(mAdInfobeans.get(0));
 
 			} else {// 三条广告
-				Drawable drawable1 = getAdsDrable(mAdInfobeans.get(0)
+				Drawable drawable1 = getAdsDrawable(mAdInfobeans.get(0)
 						.getAdPicLocalFileName());
-				Drawable drawable2 = getAdsDrable(mAdInfobeans.get(1)
+				Drawable drawable2 = getAdsDrawable(mAdInfobeans.get(1)
 						.getAdPicLocalFileName());
-				Drawable drawable3 = getAdsDrable(mAdInfobeans.get(2)
+				Drawable drawable3 = getAdsDrawable(mAdInfobeans.get(2)
 						.getAdPicLocalFileName());
 				mPic1.setBackgroundDrawable(drawable1);
 				mPic2.setBackgroundDrawable(drawable2);
@@ -329,14 +329,14 @@ public class InsertAdView {
 		}
 	}
 
-	public Drawable getAssertDrawable(Context context, String fileName) {
+	public Drawable getAssetDrawable(Context context, String fileName) {
 		BitmapDrawable drawable = null;
 		try {
-			InputStream my = context.getResources().getAssets()
+			InputStream inStream = context.getResources().getAssets()
 					.open(fileName);
-			Bitmap bm = BitmapFactory.decodeStream(my);
+			Bitmap bm = BitmapFactory.decodeStream(inStream);
 			drawable = new BitmapDrawable(bm);
-			my.close();
+			inStream.close();
 
 		} catch (IOException e) {
 			Logger.e(TAG, "Assert中" + fileName + "不存在");
@@ -345,7 +345,7 @@ public class InsertAdView {
 		return drawable;
 	}
 
-	private Drawable getAdsDrable(String fileName) {
+	private Drawable getAdsDrawable(String fileName) {
 		Drawable drawable = null;
 		byte[] data = FileUtil.fileToByte(fileName);
 		if (data != null) {

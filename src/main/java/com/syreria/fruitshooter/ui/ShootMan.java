@@ -110,11 +110,11 @@ public class ShootMan extends Group{
 	 * On the first call both balls are random; after that the loaded ball takes the waiting ball's
 	 * type, and a new waiting ball is drawn.
 	 */
-	public void reload(List<Integer> initNumOfTypes, Set<Integer> curNumOfTypes, boolean firsTime, int count) {
+	public void reload(List<Integer> initNumOfTypes, Set<Integer> curNumOfTypes, boolean firstTime, int count) {
 		if (curBall != null) {
 			removeActor(curBall);
 		}
-		if (firsTime) {
+		if (firstTime) {
 			int type = getRandomFruit(initNumOfTypes, curNumOfTypes, count);
 			curBall = new Ball(type);
 			curBall.originX = 26 * ScreenUtils.get().scaleX;

@@ -32,9 +32,9 @@ public class FlashObjectManager {
     }
 
     public void addObj(Actor flashableObj, Color[] colors, float duration, FlashableObject.OnColorChanged colorChanged){
-        FlashableObject Obj = new FlashableObject(flashableObj, colors, duration);
-        Obj.setColorChanged(colorChanged);
-        flashableObjs.put(flashableObj, Obj);
+        FlashableObject flashable = new FlashableObject(flashableObj, colors, duration);
+        flashable.setColorChanged(colorChanged);
+        flashableObjs.put(flashableObj, flashable);
     }
 
     /**

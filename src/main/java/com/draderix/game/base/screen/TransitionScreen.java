@@ -10,17 +10,17 @@ import com.draderix.game.base.BatchScreen;
 
 /**
  * Slides the old screenshot out to the left while the new one follows from the right, over
- * TRASIT_DURATION seconds with pow3 easing.
+ * TRANSIT_DURATION seconds with pow3 easing.
  */
 public class TransitionScreen extends BatchScreen {
-    private static final float TRASIT_DURATION = 0.5f;
+    private static final float TRANSIT_DURATION = 0.5f;
     private Sprite oldScreenShot, newScreenShot;
     private float oldX, newX, timer;
 
     private OnActionCompleted completeListener;
 
-    public TransitionScreen(BaseApplication applicaton, Texture oldScreenShot, Texture newScreenShot){
-        super(applicaton);
+    public TransitionScreen(BaseApplication application, Texture oldScreenShot, Texture newScreenShot){
+        super(application);
         this.oldScreenShot = new Sprite(oldScreenShot);
         // Rotating by 180 and then flipping horizontally nets a vertical flip of the texture.
         this.oldScreenShot.rotate(180);
@@ -50,7 +50,7 @@ public class TransitionScreen extends BatchScreen {
 
         // alpha is clamped at 1. At timer 0.125 s alpha is 0.25, and pow3 turns that into 0.0625
         // of the width.
-        float alpha = Math.min(1f, timer / TRASIT_DURATION);
+        float alpha = Math.min(1f, timer / TRANSIT_DURATION);
         float slideAlpha = Interpolation.pow3.apply(alpha);
 
         float offset = Gdx.graphics.getWidth() * slideAlpha;

@@ -44,13 +44,13 @@ public class AnimatedSprite extends BaseTweenSprite {
     }
 
     /**
-     * danceRegions must not be empty. Every frame gets the same duration.
+     * regions must not be empty. Every frame gets the same duration.
      */
-    public AnimatedSprite(List<TextureAtlas.AtlasRegion> danceRegions, int frameDuration, boolean isRepeated){
-        super(danceRegions.get(0));
+    public AnimatedSprite(List<TextureAtlas.AtlasRegion> regions, int frameDuration, boolean isRepeated){
+        super(regions.get(0));
 
-        this.numOfFrame = danceRegions.size();
-        this.frameRegions = danceRegions;
+        this.numOfFrame = regions.size();
+        this.frameRegions = regions;
         this.frameDuration = new int[numOfFrame];
         for (int i=0;i< numOfFrame; i++ )
             this.frameDuration[i] = frameDuration;
@@ -63,11 +63,11 @@ public class AnimatedSprite extends BaseTweenSprite {
     /**
      * frameDurations needs at least one entry per region. The array is used as given.
      */
-    public AnimatedSprite(List<TextureAtlas.AtlasRegion> danceRegions, int[] frameDurations, boolean isRepeated){
-        super(danceRegions.get(0));
+    public AnimatedSprite(List<TextureAtlas.AtlasRegion> regions, int[] frameDurations, boolean isRepeated){
+        super(regions.get(0));
 
-        this.numOfFrame = danceRegions.size();
-        this.frameRegions = danceRegions;
+        this.numOfFrame = regions.size();
+        this.frameRegions = regions;
         this.frameDuration = frameDurations;
 
         isAnimating = false;
