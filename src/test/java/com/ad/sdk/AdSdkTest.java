@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 
-/** A1 to A9 through the SDK's own calls, against the stand-in ad server. */
+/** The ad SDK's jobs through its own calls, against the stand-in ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
 	@Rule

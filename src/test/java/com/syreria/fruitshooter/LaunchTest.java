@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G1 to G3: launch, splash, menu. */
+/** Launch, splash, menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** G5, G14, G15 through MainActivity, and F4. */
+/** Store links, the banner and the rate prompt through MainActivity, and the settings and dialog helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	GameDriver d;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** F1 to F3, the framework parts that the game itself does not call, and the screen transition. */
+/** The framework parts that the game itself does not call, and the screen transition. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
 	TextureAtlas atlas;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** G4 to G13 and G16, driven through MainActivity with touches and Back. */
+/** Playing levels, driven through MainActivity with touches and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
 	GameDriver d;
