@@ -293,6 +293,7 @@ public class AdSdkTest {
 		List<AdInfoBean> list = manager().getAdLocalInfo();
 		assertEquals(1, list.size());
 		assertEquals(stored.getAdId(), list.get(0).getAdId());
-		assertNotNull(list.get(0).getAdPicLocalFileName());
+		assertEquals(stored.getAdPicLocalFileName(), list.get(0).getAdPicLocalFileName());
+		assertEquals(stored.getAdFullPicLocalFileName(), list.get(0).getAdFullPicLocalFileName());
 	}
 }

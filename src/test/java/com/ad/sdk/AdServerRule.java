@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -65,6 +66,9 @@ public class AdServerRule extends ExternalResource {
 		com.ad.sdk.manager.AdManager manager = com.ad.sdk.manager.AdManager.getInstance(RuntimeEnvironment.getApplication());
 		await(() -> manager.getAdLocalInfo().size() == 3 && manager.readAdInfo("ad1") != null
 				&& manager.getAdLocalInfo().stream().allMatch(a -> a.getAdPicLocalFileName() != null && a.getAdFullPicLocalFileName() != null));
+		// The request threads save each ad after caching it, so they are waited out too.
+		await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().startsWith("com.ad.sdk.http.HttpManager"))));
 	}
 
 	/** Waits for that many reports at the stand-in. */
